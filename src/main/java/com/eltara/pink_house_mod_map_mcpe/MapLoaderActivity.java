@@ -1,0 +1,449 @@
+package com.eltara.pink_house_mod_map_mcpe;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.AssetManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.ads.consent.ConsentForm;
+import com.google.ads.consent.ConsentFormListener;
+import com.google.ads.consent.ConsentStatus;
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.Random;
+
+public class MapLoaderActivity extends AppCompatActivity {
+
+    private static final String PERSONALIZED_KEY = "agz1jxw";
+    public static final String PREFS_NAME = "s6lmuu1husztdvnkb";
+    private Handler mHandler = new Handler();
+    private int progressBarStatus = 0;
+    private int progressBarStatus2 = 0;
+    String s;
+    String f;
+    String g;
+    String fileName;
+    private ProgressBar progressBar;
+    private ProgressBar progressBar2;
+    private Button btn;
+    private AdView mAdView;
+    private ConsentForm form;
+    private InterstitialAd interstitialAd;
+    private boolean startup;
+    private TextView msg1;
+    private TextView msg2;
+    private TextView title;
+    private Button btn1;
+    private Intent intento;
+    private boolean personalized_ads;
+
+    private void loadAd() {
+        AdRequest adRequest;
+        if (personalized_ads) {
+            adRequest = new AdRequest.Builder().build();
+        } else {
+            Bundle extras = new Bundle();
+            // "npa" = "1" asks AdMob for non-personalized ads. It is used whenever the stored
+            // consent is not PERSONALIZED.
+            extras.putString("npa", "1");
+            adRequest = new AdRequest.Builder()
+                    .addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
+        }
+        InterstitialAd.load(this, this.getString(R.string.dz0stfldfl), adRequest, new InterstitialAdLoadCallback() {
+            @Override
+            public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
+                MapLoaderActivity.this.interstitialAd = interstitialAd;
+                MapLoaderActivity.this.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                    @Override
+                    public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                        // startup is true only after btn was pressed, so the next screen opens.
+                        // Otherwise the activity closes through finish(), as it does when the ad
+                        // is dismissed.
+                        if (MapLoaderActivity.this.startup) {
+                            startActivity(intento);
+                        } else {
+                            finish();
+                        }
+                    }
+
+                    @Override
+                    public void onAdShowedFullScreenContent() {
+                        // The ad is cleared once shown so it is never shown twice. finish() and
+                        // onResume rely on a null field to know whether to close directly or load
+                        // a fresh ad.
+                        MapLoaderActivity.this.interstitialAd = null;
+                    }
+
+                    @Override
+                    public void onAdDismissedFullScreenContent() {
+                        if (MapLoaderActivity.this.startup) {
+                            startActivity(intento);
+                        } else {
+                            finish();
+                        }
+                    }
+                });
+                // The banner is requested only after the interstitial load has settled, whether it
+                // succeeded or failed.
+                loadBanner();
+            }
+
+
+            @Override
+            public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+                interstitialAd = null;
+                loadBanner();
+            }
+        });
+    }
+
+    /**
+     * With no loaded interstitial, the user goes straight on without waiting for an ad.
+     */
+    private void showAd() {
+        mAdView.setVisibility(View.GONE);
+        if (interstitialAd != null) {
+            interstitialAd.show(MapLoaderActivity.this);
+        } else {
+            if (startup) {
+                startActivity(intento);
+            } else {
+                finish();
+            }
+        }
+    }
+
+    private void loadForm() {
+        URL privacyUrl = null;
+        try {
+            privacyUrl = new URL(getString(R.string.pttnwzyilp));
+        } catch (MalformedURLException e) {
+        }
+
+        form = new ConsentForm.Builder(this, privacyUrl)
+                .withListener(new ConsentFormListener() {
+                    @Override
+                    public void onConsentFormLoaded() {
+                        form.show();
+                    }
+
+                    @Override
+                    public void onConsentFormError(String errorDescription) {
+
+                    }
+
+                    @Override
+                    public void onConsentFormOpened() {
+                    }
+
+                    @Override
+                    public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
+                        // Every status other than PERSONALIZED, including an unknown one, is
+                        // stored as false. commit() writes synchronously.
+                        if (consentStatus.equals(ConsentStatus.PERSONALIZED)) {
+                            SharedPreferences.Editor editor = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
+                            editor.putBoolean(PERSONALIZED_KEY, true);
+                            editor.commit();
+                        } else {
+                            SharedPreferences.Editor editor = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
+                            editor.putBoolean(PERSONALIZED_KEY, false);
+                            editor.commit();
+                        }
+                    }
+                })
+                .withPersonalizedAdsOption()
+                .withNonPersonalizedAdsOption()
+                .build();
+        form.load();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // A fresh interstitial is loaded on each resume unless one is already held. This covers
+        // returning after an ad has been shown and nulled.
+        if (interstitialAd == null)
+            loadAd();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.ytlgztdvgtcres55, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Handle action bar item clicks here.
+        int id = item.getItemId();
+
+        // This menu item reopens the consent form so the ad choice can be changed.
+        if (id == R.id.Wqbbwrkatu) {
+            try {
+                loadForm();
+            } catch (Exception e) {
+            }
+        }
+        if (id == R.id.e2acea3dlm0) {
+            Uri uriUrl = Uri.parse(getString(R.string.pttnwzyilp));
+            try {
+                Intent launchBrowser = new Intent(Intent.ACTION_VIEW, uriUrl);
+                startActivity(launchBrowser);
+            } catch (Exception e) {
+
+            }
+        }
+
+        // Every menu click is reported as handled.
+        return true;
+    }
+
+    /**
+     * Leaving the activity first shows a loaded interstitial. startup is cleared so the ad
+     * callbacks come back here rather than opening AdProgressActivity. onAdShowedFullScreenContent
+     * nulls interstitialAd, so the second call, made on dismissal, reaches super.finish().
+     */
+    @Override
+    public void finish() {
+        // The banner is hidden before any interstitial is shown.
+        mAdView.setVisibility(View.GONE);
+        startup = false;
+        if (interstitialAd != null) {
+            interstitialAd.show(MapLoaderActivity.this);
+        } else {
+            super.finish();
+        }
+
+    }
+
+    private void loadBanner() {
+        AdRequest adRequest;
+        if (personalized_ads) {
+            adRequest = new AdRequest.Builder().build();
+        } else {
+            Bundle extras = new Bundle();
+            extras.putString("npa", "1");
+            adRequest = new AdRequest.Builder()
+                    .addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
+        }
+        mAdView.loadAd(adRequest);
+        mAdView.setAdListener(new AdListener() {
+            @Override
+            public void onAdLoaded() {
+                mAdView.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onAdFailedToLoad(LoadAdError adError) {
+
+            }
+        });
+
+    }
+
+    /**
+     * Returns null if the asset cannot be opened or decoded.
+     */
+    public static Bitmap loadAssetBitmap(Context ctx, String name) {
+        AssetManager am = ctx.getResources().getAssets();
+        Bitmap image = null;
+        try {
+            InputStream is = am.open(name);
+            image = BitmapFactory.decodeStream(is);
+            is.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return image;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // personalized_ads is read only here, so a choice made in the consent form applies the
+        // next time this activity is created. With no stored choice, personalized ads are the
+        // default.
+        setContentView(R.layout.bkhmvb121c14sdun);
+        mAdView = findViewById(R.id.bannerAdView);
+
+        SharedPreferences settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        personalized_ads = settings.getBoolean(PERSONALIZED_KEY, true);
+        msg2 = (TextView) this.findViewById(R.id.Dj9zcylbq);
+        title = (TextView) this.findViewById(R.id.Vdioqdwrmad1k9ha);
+        f = this.getIntent().getStringExtra("Ju4xviins");
+        btn1 = (Button) this.findViewById(R.id.jm0enzkx1rrqmvk9l);
+        msg1 = (TextView) this.findViewById(R.id.S6yr1xk56xsm);
+        s = this.getIntent().getStringExtra("Vsfmxbr7");
+        btn = (Button) this.findViewById(R.id.Vywt1y2);
+        ImageView imgView = (ImageView) findViewById(R.id.Enmwavn);
+        progressBar2 = (ProgressBar) this.findViewById(R.id.Iovups0i6js);
+        fileName = this.getIntent().getStringExtra("g9excwvpogib");
+
+        progressBar = (ProgressBar) this.findViewById(R.id.Ykwoj7tjgwm);
+        title.setText(this.getString(R.string.tzlzncg0u04o) + " " + fileName);
+        g = this.getIntent().getStringExtra("ke5phze2dmwu");
+
+        // Load the preview image from the assets
+        imgView.setImageBitmap(loadAssetBitmap(MapLoaderActivity.this, "img/" + "io6gtnoqri" + s + g + f + ".jpg"));
+        imgView.setAdjustViewBounds(true);
+        imgView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+
+
+        // Start long running operation in a background thread
+        btn.setVisibility(View.INVISIBLE);
+        // Runs on a worker thread. mHandler was created with the activity on the main thread, so
+        // every view update is posted back through it.
+        final Runnable apkProgress = new Runnable() {
+            public void run() {
+                // The first bar takes 100 steps of 7 ms plus a random 1–330 ms each. After the 830
+                // ms lead-in that is roughly 1.6 s to 34 s, about 18 s on average.
+                SystemClock.sleep(830);
+                while (progressBarStatus < 100) {
+
+                    Random r = new Random();
+                    SystemClock.sleep(7);
+                    int i1 = r.nextInt(330) + 1;
+                    SystemClock.sleep(i1);
+                    progressBarStatus++;
+
+                    mHandler.post(new Runnable() {
+                        public void run() {
+                            progressBar.setProgress(progressBarStatus);
+                            msg1.setText(String.valueOf(progressBarStatus) + MapLoaderActivity.this.getString(R.string.szt7oci) + " " + fileName);
+
+
+                        }
+                    });
+                }
+
+                mHandler.post(new Runnable() {
+                    public void run() {
+                        msg1.setText("100% OK");
+                        progressBarStatus = 0;
+
+
+                    }
+                });
+                // A 1740 ms pause separates the two bars.
+                SystemClock.sleep(1740);
+
+
+                mHandler.post(new Runnable() {
+                    public void run() {
+                        progressBar2.setVisibility(View.VISIBLE);
+                        msg2.setVisibility(View.VISIBLE);
+
+
+                    }
+                });
+                // The second bar takes 100 steps of 4 ms plus a random 1–172 ms, roughly 0.5 s to
+                // 17.6 s, about 9 s on average.
+                while (progressBarStatus2 < 100) {
+
+                    Random r = new Random();
+                    SystemClock.sleep(4);
+                    int i1 = r.nextInt(172) + 1;
+                    SystemClock.sleep(i1);
+                    progressBarStatus2++;
+
+                    mHandler.post(new Runnable() {
+                        public void run() {
+                            progressBar2.setProgress(progressBarStatus2);
+                            msg2.setText(String.valueOf(progressBarStatus2) + MapLoaderActivity.this.getString(R.string.obv2hx0gzo) + " " + fileName);
+                        }
+                    });
+                }
+
+                mHandler.post(new Runnable() {
+                    public void run() {
+                        // btn appears only once both bars have reached 100, so the user can only
+                        // go on after the full sequence.
+                        btn.setVisibility(View.VISIBLE);
+                        msg2.setText("100% OK");
+                        progressBarStatus2 = 0;
+                    }
+                });
+            }
+        };
+
+        btn1.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                progressBar.setProgress(0);
+                progressBar2.setProgress(0);
+                progressBar.setVisibility(View.VISIBLE);
+                msg1.setVisibility(View.VISIBLE);
+                btn1.setBackgroundResource(R.drawable.c5wwi33itl);
+                // btn1 stays disabled while the sequence runs, so only one worker thread updates
+                // the bars at a time. btn's click handler re-enables it.
+                btn1.setEnabled(false);
+                btn.setVisibility(View.INVISIBLE);
+
+
+                Thread thread = new Thread(apkProgress);
+                thread.start();
+            }
+        });
+
+
+        btn.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+
+                // Resets both counters and hides the progress views, so the screen starts clean if
+                // the user comes back to this activity.
+                progressBarStatus = 0;
+                progressBarStatus2 = 0;
+                msg1.setText("");
+                msg2.setText("");
+                btn1.setBackgroundResource(R.drawable.mv4pza3lvfzvclb);
+                btn1.setEnabled(true);
+                btn.setVisibility(View.INVISIBLE);
+                progressBar.setVisibility(View.INVISIBLE);
+                progressBar2.setVisibility(View.INVISIBLE);
+                msg1.setVisibility(View.INVISIBLE);
+                msg2.setVisibility(View.INVISIBLE);
+
+                startup = true;
+                // The extras are passed on under the same keys they were received with.
+                intento = new Intent(MapLoaderActivity.this, AdProgressActivity.class);
+                intento.putExtra("g9excwvpogib", fileName);
+                intento.putExtra("ke5phze2dmwu", g);
+                intento.putExtra("Ju4xviins", f);
+                intento.putExtra("Vsfmxbr7", s);
+                showAd();
+
+
+            }
+        });
+
+    }
+
+}
