@@ -27,7 +27,7 @@ public class ConsentActivity extends AppCompatActivity {
     // Preference instances
     public static final String PREFS_NAME = "s6lmuu1husztdvnkb";
     /**
-     * Must match PREFS_NAME and CONSENT_KEY in ItemDetailActivity, which reads this flag.
+     * Must match PREFS_NAME and CONSENT_KEY in DetailActivity, which reads this flag.
      */
     private static final String CONSENT_KEY = "agz1jxw";
 

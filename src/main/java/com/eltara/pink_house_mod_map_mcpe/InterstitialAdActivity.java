@@ -33,7 +33,7 @@ import java.net.URL;
  * This screen offers six buttons that open DetailActivity, each behind an interstitial ad when one
  * is loaded. It also shows a banner and a menu for ad consent and the privacy page.
  */
-public class MainActivity extends AppCompatActivity
+public class InterstitialAdActivity extends AppCompatActivity
 {
     public static final String PREFS_NAME = "s6lmuu1husztdvnkb";
     private static final String CONSENT_PREF_KEY = "agz1jxw";
@@ -86,7 +86,7 @@ public class MainActivity extends AppCompatActivity
                 // targetIntent only after the ad closes. The six buttons differ only in the
                 // "Ju4xviins" value, "1" to "6" in order.
                 launchPendingIntent = true;
-                targetIntent = new Intent(MainActivity.this,DetailActivity.class);
+                targetIntent = new Intent(InterstitialAdActivity.this,DetailActivity.class);
                 targetIntent.putExtra("Vsfmxbr7","3");
                 targetIntent.putExtra("ke5phze2dmwu","for");
                 targetIntent.putExtra("Ju4xviins","1");
@@ -101,7 +101,7 @@ public class MainActivity extends AppCompatActivity
             public void onClick(View v)
             {
                 launchPendingIntent = true;
-                targetIntent = new Intent(MainActivity.this,DetailActivity.class);
+                targetIntent = new Intent(InterstitialAdActivity.this,DetailActivity.class);
                 targetIntent.putExtra("Vsfmxbr7","3");
                 targetIntent.putExtra("ke5phze2dmwu","for");
                 targetIntent.putExtra("Ju4xviins","2");
@@ -116,7 +116,7 @@ public class MainActivity extends AppCompatActivity
             public void onClick(View v)
             {
                 launchPendingIntent = true;
-                targetIntent = new Intent(MainActivity.this,DetailActivity.class);
+                targetIntent = new Intent(InterstitialAdActivity.this,DetailActivity.class);
                 targetIntent.putExtra("Vsfmxbr7","3");
                 targetIntent.putExtra("ke5phze2dmwu","for");
                 targetIntent.putExtra("Ju4xviins","3");
@@ -131,7 +131,7 @@ public class MainActivity extends AppCompatActivity
             public void onClick(View v)
             {
                 launchPendingIntent = true;
-                targetIntent = new Intent(MainActivity.this,DetailActivity.class);
+                targetIntent = new Intent(InterstitialAdActivity.this,DetailActivity.class);
                 targetIntent.putExtra("Vsfmxbr7","3");
                 targetIntent.putExtra("ke5phze2dmwu","for");
                 targetIntent.putExtra("Ju4xviins","4");
@@ -146,7 +146,7 @@ public class MainActivity extends AppCompatActivity
             public void onClick(View v)
             {
                 launchPendingIntent = true;
-                targetIntent = new Intent(MainActivity.this,DetailActivity.class);
+                targetIntent = new Intent(InterstitialAdActivity.this,DetailActivity.class);
                 targetIntent.putExtra("Vsfmxbr7","3");
                 targetIntent.putExtra("ke5phze2dmwu","for");
                 targetIntent.putExtra("Ju4xviins","5");
@@ -161,7 +161,7 @@ public class MainActivity extends AppCompatActivity
             public void onClick(View v)
             {
                 launchPendingIntent = true;
-                targetIntent = new Intent(MainActivity.this,DetailActivity.class);
+                targetIntent = new Intent(InterstitialAdActivity.this,DetailActivity.class);
                 targetIntent.putExtra("Vsfmxbr7","3");
                 targetIntent.putExtra("ke5phze2dmwu","for");
                 targetIntent.putExtra("Ju4xviins","6");

@@ -50,7 +50,7 @@ import java.util.Random;
  * and banner AdMob units follow the stored personalized-ads consent flag, and the
  * user can re-open the consent form from the overflow menu.
  */
-public class ItemDetailActivity extends AppCompatActivity {
+public class DetailActivity extends AppCompatActivity {
 
     // Preference instances
     public static final String PREFS_NAME = "s6lmuu1husztdvnkb";
@@ -267,12 +267,12 @@ public class ItemDetailActivity extends AppCompatActivity {
                         // the old choice.
                         if (consentStatus.equals(ConsentStatus.PERSONALIZED)) {
                             // Users prefers personalized ads
-                            getSharedPreferences(ItemDetailActivity.PREFS_NAME, Context.MODE_PRIVATE)
-                                    .edit().putBoolean(ItemDetailActivity.CONSENT_KEY, true).commit();
+                            getSharedPreferences(DetailActivity.PREFS_NAME, Context.MODE_PRIVATE)
+                                    .edit().putBoolean(DetailActivity.CONSENT_KEY, true).commit();
                         } else {
                             // Non-personalized ads
-                            getSharedPreferences(ItemDetailActivity.PREFS_NAME, Context.MODE_PRIVATE)
-                                    .edit().putBoolean(ItemDetailActivity.CONSENT_KEY, false).commit();
+                            getSharedPreferences(DetailActivity.PREFS_NAME, Context.MODE_PRIVATE)
+                                    .edit().putBoolean(DetailActivity.CONSENT_KEY, false).commit();
                         }
                     }
 
@@ -490,7 +490,7 @@ public class ItemDetailActivity extends AppCompatActivity {
                                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName())));
                                         }
                                     } else {
-                                        Toast.makeText(ItemDetailActivity.this, getString(R.string.Rd9yx7denmrfc), Toast.LENGTH_LONG).show();
+                                        Toast.makeText(DetailActivity.this, getString(R.string.Rd9yx7denmrfc), Toast.LENGTH_LONG).show();
                                     }
                                 }
                             });
@@ -534,7 +534,7 @@ public class ItemDetailActivity extends AppCompatActivity {
                 // This must be set before showAdThenProceed, so the ad callbacks open the next
                 // activity instead of finishing.
                 launchNextOnClose = true;
-                nextIntent = new Intent(ItemDetailActivity.this, MapLoaderActivity.class);
+                nextIntent = new Intent(DetailActivity.this, MapLoaderActivity.class);
                 // Deliver state values to next intent
                 nextIntent.putExtra("g9excwvpogib", itemTitle);
                 // The same keys as read in onCreate, each code paired with its own key.
