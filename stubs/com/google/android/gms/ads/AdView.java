@@ -1,5 +1,6 @@
 // Stand-in for Google Mobile Ads, which no registry here serves: a banner that shows as a plain
-// solid bar. loadAd keeps the request and reports the banner loaded to the listener set by then.
+// solid bar, a strip as high as its 50dp minimum. loadAd keeps the request and reports the banner
+// loaded to the listener set by then.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -17,6 +18,12 @@ public class AdView extends View {
         super(context, attrs);
         setBackgroundColor(Color.rgb(255, 193, 7));
         setMinimumHeight((int) (50 * context.getResources().getDisplayMetrics().density));
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize(getSuggestedMinimumHeight(), heightMeasureSpec));
     }
 
     public void loadAd(AdRequest adRequest) {
