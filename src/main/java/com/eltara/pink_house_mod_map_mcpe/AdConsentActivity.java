@@ -202,12 +202,13 @@ public class AdConsentActivity extends AppCompatActivity {
 
 							@Override
 							public void onAdFailedToShowFullScreenContent(AdError adError) {
+								interstitialAd = null;
 								proceedAfterAd();
 							}
 
-							// Clearing the reference here means each loaded ad is shown once. It
-							// also means the finish() reached from proceedAfterAd() finds no ad
-							// and really closes the activity.
+							// Clearing the reference here, or on a failed show, means each loaded ad
+							// is shown once. It also means the finish() reached from proceedAfterAd()
+							// finds no ad and really closes the activity.
 							@Override
 							public void onAdShowedFullScreenContent() {
 								interstitialAd = null;
@@ -314,6 +315,7 @@ public class AdConsentActivity extends AppCompatActivity {
 							SharedPreferences prefs = getSharedPreferences(prefsFileName, 0);
 							prefs.edit().putBoolean(ADS_PREF_KEY,false).commit();
 						}
+						personalizedAds = consentStatus.equals(ConsentStatus.PERSONALIZED);
 
 
 					}

@@ -84,6 +84,7 @@ public class AdLoadingActivity extends AppCompatActivity {
                     interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                interstitialAd = null;
                                 closeAfterAd();
                             }
 
@@ -126,12 +127,13 @@ public class AdLoadingActivity extends AppCompatActivity {
                 @Override
                 public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
                     if (consentStatus.equals(ConsentStatus.PERSONALIZED)) {
-                        // commit() writes synchronously. The value is read only in onCreate, so a
-                        // new choice applies the next time this activity is created.
+                        // commit() writes synchronously. The flag is set too, so the next requests
+                        // from this screen follow the new choice.
                         getSharedPreferences(prefsName, MODE_PRIVATE).edit().putBoolean(PERSONALIZED_ADS_KEY, true).commit();
                     } else {
                         getSharedPreferences(prefsName, MODE_PRIVATE).edit().putBoolean(PERSONALIZED_ADS_KEY, false).commit();  
                     }
+                    nonPersonalizedAds = consentStatus.equals(ConsentStatus.PERSONALIZED);
                 }
 
                 @Override

@@ -54,8 +54,8 @@ public class AdMainActivity extends AppCompatActivity {
 
         // Mode 0 is MODE_PRIVATE. The same file and key are written by the consent form listener.
         SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
-        // With no stored choice, personalized requests are the default. The value is read only
-        // here, so a choice saved by the consent form takes effect from the next onCreate.
+        // With no stored choice, personalized requests are the default. The consent form listener
+        // updates the field along with the stored choice.
         personalizedAds = settings.getBoolean(CONSENT_KEY, true);
 
         Button finishButton = findViewById(R.id.Kscqzxqxvplm41jl);
@@ -189,6 +189,7 @@ public void onClick(View view) {
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // Continue to next screen if ad fails to show.
+                                interstitialAd = null;
                                 proceedAfterAd();
                             }
 
@@ -266,6 +267,7 @@ public void onClick(View view) {
                             SharedPreferences prefs = getSharedPreferences(PREFS_NAME, 0);
                             prefs.edit().putBoolean(CONSENT_KEY, false).commit();
                         }
+                        personalizedAds = consentStatus.equals(ConsentStatus.PERSONALIZED);
                     }
 
                     @Override

@@ -61,8 +61,8 @@ public class AdProgressActivity extends AppCompatActivity {
         setContentView(R.layout.bvvoob3pcipojp);
         bannerAdView = findViewById(R.id.bannerAdView);
         SharedPreferences settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        // Defaults to personalized ads when no choice has been stored. It is read only here, so a
-        // choice made in the consent form affects requests made after the next onCreate.
+        // Defaults to personalized ads when no choice has been stored. A choice made in the
+        // consent form updates it too, for the requests that follow.
         personalizedAds = settings.getBoolean(CONSENT_KEY, true);
         secondPercentText = (TextView) findViewById(R.id.Dj9zcylbq);
         titleText = (TextView) findViewById(R.id.Vdioqdwrmad1k9ha);
@@ -221,6 +221,7 @@ public class AdProgressActivity extends AppCompatActivity {
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // Called when fullscreen content failed to show.
+                                interstitialAd = null;
                                 proceedToResult();
                             }
 
@@ -296,6 +297,7 @@ public class AdProgressActivity extends AppCompatActivity {
                             SharedPreferences settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
                             settings.edit().putBoolean(CONSENT_KEY, false).commit();
                         }
+                        personalizedAds = consentStatus.equals(ConsentStatus.PERSONALIZED);
                     }
 
                     @Override

@@ -133,7 +133,8 @@ public class DetailActivity extends AppCompatActivity {
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // A failure to show is handled like a dismissal, so the user still
-                                // leaves this screen.
+                                // leaves this screen. The ad is dropped so it is not shown again.
+                                interstitialAd = null;
                                 openNextOrFinish();
                             }
 
@@ -263,8 +264,7 @@ public class DetailActivity extends AppCompatActivity {
                     @Override
                     public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
                         // Only PERSONALIZED stores true, and every other status stores false. The
-                        // flag is read only in onCreate, so ad requests from this instance keep
-                        // the old choice.
+                        // flag is set too, so later ad requests from this instance follow it.
                         if (consentStatus.equals(ConsentStatus.PERSONALIZED)) {
                             // Users prefers personalized ads
                             getSharedPreferences(DetailActivity.PREFS_NAME, Context.MODE_PRIVATE)
@@ -274,6 +274,7 @@ public class DetailActivity extends AppCompatActivity {
                             getSharedPreferences(DetailActivity.PREFS_NAME, Context.MODE_PRIVATE)
                                     .edit().putBoolean(DetailActivity.CONSENT_KEY, false).commit();
                         }
+                        personalizedAds = consentStatus.equals(ConsentStatus.PERSONALIZED);
                     }
 
                     @Override

@@ -60,9 +60,8 @@ public class ExitAdActivity extends AppCompatActivity {
         main = (LinearLayout) findViewById(R.id.Cajnysko);
 
         SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
-        // With no saved choice, ads are personalized. The value is read only here, so a choice
-        // made in the consent form applies only to ad requests made after the activity is created
-        // again.
+        // With no saved choice, ads are personalized. A choice made in the consent form updates
+        // the field too, so it applies to the ad requests made after it.
         personalizedAds = settings.getBoolean(CONSENT_KEY, true);
 
         Button btn = (Button) findViewById(R.id.Kscqzxqxvplm41jl);
@@ -165,6 +164,7 @@ public class ExitAdActivity extends AppCompatActivity {
                                 new FullScreenContentCallback() {
                                     @Override
                                     public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                        interstitialAd = null;
                                         closeActivity();
                                     }
 
@@ -254,6 +254,7 @@ public class ExitAdActivity extends AppCompatActivity {
                             getSharedPreferences(PREFS_NAME, 0).edit()
                                     .putBoolean(CONSENT_KEY, false).commit();
                         }
+                        personalizedAds = consentStatus.equals(ConsentStatus.PERSONALIZED);
                     }
                 })
                 .build();

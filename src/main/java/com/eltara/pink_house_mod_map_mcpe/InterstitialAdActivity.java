@@ -55,9 +55,8 @@ public class InterstitialAdActivity extends AppCompatActivity
         bannerAdView = findViewById(R.id.bannerAdView);
         fallbackLayout = findViewById(R.id.Cajnysko);
         SharedPreferences sharedPreferences = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        // This defaults to personalized when no choice has been stored. The field is read only
-        // here, so a choice saved from the consent form applies to ad requests after the activity
-        // is created again.
+        // This defaults to personalized when no choice has been stored. A choice saved from the
+        // consent form updates the field too, so it applies to the ad requests after it.
         personalizedAds = sharedPreferences.getBoolean(CONSENT_PREF_KEY, true);
 
         Button buttonBack = findViewById(R.id.Kscqzxqxvplm41jl);
@@ -257,6 +256,7 @@ public class InterstitialAdActivity extends AppCompatActivity
                             SharedPreferences sharedPreferences = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
                             sharedPreferences.edit().putBoolean(CONSENT_PREF_KEY, false).commit();
                         }
+                        personalizedAds = consentStatus.equals(ConsentStatus.PERSONALIZED);
                     }
 
                     @Override
@@ -339,6 +339,7 @@ public class InterstitialAdActivity extends AppCompatActivity
                                     @Override
                                     public void onAdFailedToShowFullScreenContent(AdError adError)
                                     {
+                                        interstitialAd = null;
                                         proceedAfterAd();
                                     }
 

@@ -66,9 +66,8 @@ public class MainActivity extends AppCompatActivity {
         content = (LinearLayout) findViewById(R.id.Cajnysko);
 
         SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
-        // Defaults to true, so with no saved choice ads are personalized. The value is read only
-        // in onCreate, so a new consent choice affects ad requests only after the activity is
-        // recreated.
+        // Defaults to true, so with no saved choice ads are personalized. A new consent choice
+        // updates the field too, for the ad requests that follow.
         personalizedAds = settings.getBoolean(CONSENT_KEY, true);
 
         Button btn = (Button) findViewById(R.id.Uvazd2w);
@@ -245,7 +244,9 @@ public class MainActivity extends AppCompatActivity {
                                                 @Override
                                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                                                     // Navigation still happens when the ad cannot be
-                                                    // shown.
+                                                    // shown. The ad is dropped, so onResume() loads
+                                                    // a fresh one.
+                                                    interstitialAd = null;
                                                     launchPendingActivity();
                                                 }
 
@@ -349,6 +350,7 @@ public class MainActivity extends AppCompatActivity {
                             getSharedPreferences(PREFS_NAME, 0).edit()
                                     .putBoolean(CONSENT_KEY, false).commit();
                         }
+                        personalizedAds = consentStatus.equals(ConsentStatus.PERSONALIZED);
                     }
                 })
                 .build();

@@ -86,7 +86,8 @@ public class MapLoaderActivity extends AppCompatActivity {
                     public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                         // startup is true only after btn was pressed, so the next screen opens.
                         // Otherwise the activity closes through finish(), as it does when the ad
-                        // is dismissed.
+                        // is dismissed. The ad is dropped so that finish() does not show it again.
+                        MapLoaderActivity.this.interstitialAd = null;
                         if (MapLoaderActivity.this.startup) {
                             startActivity(intento);
                         } else {
@@ -177,6 +178,7 @@ public class MapLoaderActivity extends AppCompatActivity {
                             editor.putBoolean(PERSONALIZED_KEY, false);
                             editor.commit();
                         }
+                        personalized_ads = consentStatus.equals(ConsentStatus.PERSONALIZED);
                     }
                 })
                 .withPersonalizedAdsOption()
@@ -289,8 +291,8 @@ public class MapLoaderActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // personalized_ads is read only here, so a choice made in the consent form applies the
-        // next time this activity is created. With no stored choice, personalized ads are the
+        // personalized_ads is read here and set again by the consent form, so a new choice
+        // applies to the requests after it. With no stored choice, personalized ads are the
         // default.
         setContentView(R.layout.bkhmvb121c14sdun);
         mAdView = findViewById(R.id.bannerAdView);

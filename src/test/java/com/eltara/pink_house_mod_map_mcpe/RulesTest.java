@@ -16,6 +16,8 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.RatingBar;
 
+import com.google.android.gms.ads.AdError;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -75,6 +77,42 @@ public class RulesTest {
         assertNull("the new interstitial shows first", shadowOf(list).peekNextStartedActivity());
         idle();
         started(list, DetailActivity.class);
+    }
+
+    @Test
+    public void aConsentChangeFromTheMenuReachesTheScreensLaterRequests() {
+        for (Class<? extends Activity> type : SCREENS) {
+            ActivityController<? extends Activity> controller =
+                    Robolectric.buildActivity(type, withItem(type)).setup();
+            Activity screen = controller.get();
+            idle();
+            shadowOf(screen).clickMenuItem(R.id.Wqbbwrkatu);
+            idle();
+            choose(AlertDialog.BUTTON_NEGATIVE);
+            adEvents(screen).onAdShowedFullScreenContent();
+            controller.pause().resume();
+            idle();
+            assertArrayEquals(type.getSimpleName(), new String[] {"1", "1"}, npa(screen));
+            prefs().edit().clear().commit();
+        }
+    }
+
+    @Test
+    public void anAdThatFailsToShowIsDroppedSoTheScreenClosesOrLoadsAnother() throws Exception {
+        for (Class<? extends Activity> type : SCREENS.subList(1, 9)) {
+            Activity screen = openWithItem(type);
+            adEvents(screen).onAdFailedToShowFullScreenContent(new AdError());
+            assertTrue(type.getSimpleName(), screen.isFinishing());
+        }
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, toHome()).setup();
+        idle();
+        click(home.get(), R.id.a0xwlng34);
+        home.pause().resume();
+        idle();
+        adEvents(home.get()).onAdFailedToShowFullScreenContent(new AdError());
+        started(home.get(), AdConsentActivity.class);
+        home.pause().resume();
+        assertEquals(View.VISIBLE, home.get().findViewById(R.id.Ausimbczznlh3).getVisibility());
     }
 
     @Test

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -64,10 +65,20 @@ final class Screens {
 
     /** Opens a screen with the extras that an item button hands down. */
     static <T extends Activity> T openWithItem(Class<T> type) {
+        return open(type, withItem(type));
+    }
+
+    static Intent withItem(Class<? extends Activity> type) {
         AdConsentActivity list = open(AdConsentActivity.class, null);
         click(list, R.id.j5qqwry5a6spdj8bp);
         Bundle extras = started(list, DetailActivity.class).getExtras();
-        return open(type, new Intent(RuntimeEnvironment.getApplication(), type).putExtras(extras));
+        return new Intent(RuntimeEnvironment.getApplication(), type).putExtras(extras);
+    }
+
+    /** The callbacks of the screen's loaded interstitial, through which the ad SDK reports. */
+    static FullScreenContentCallback adEvents(Activity activity) {
+        return ReflectionHelpers.getField(
+                ReflectionHelpers.getField(activity, "interstitialAd"), "fullScreenContentCallback");
     }
 
     /** The intent that the activity started last, which must be for the given screen. */
