@@ -253,7 +253,7 @@ public class AdLoadingActivity extends AppCompatActivity {
                 // Startup pause before counting; each step then sleeps 6 ms plus 1 to 152 ms, so
                 // the 100 steps take about 0.7 to 15.8 s in total.
                 SystemClock.sleep(838);
-                while (progressCount < 100) {
+                while (progressCount < 100 && !isDestroyed()) {
                     Random rand = new Random();
                     int randomMls = 6;
                     SystemClock.sleep(randomMls);

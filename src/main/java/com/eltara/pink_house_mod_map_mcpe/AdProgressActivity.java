@@ -91,7 +91,7 @@ public class AdProgressActivity extends AppCompatActivity {
                 // Timing: first an 812 ms pause. Each of the 100 first-phase steps sleeps 6 ms
                 // plus 1 to 157 ms, so 7 to 163 ms per step, about 8.5 s in all on average.
                 SystemClock.sleep(812);
-                while (firstProgress < 100) {
+                while (firstProgress < 100 && !isDestroyed()) {
                     Random rnd = new Random();
                     SystemClock.sleep(6);
                     SystemClock.sleep(rnd.nextInt(157) + 1);
@@ -120,7 +120,7 @@ public class AdProgressActivity extends AppCompatActivity {
                         secondPercentText.setVisibility(View.VISIBLE);
                     }
                 });
-                while (secondProgress < 100) {
+                while (secondProgress < 100 && !isDestroyed()) {
                     Random rnd = new Random();
                     SystemClock.sleep(3);
                     // Each second-phase step sleeps 3 ms plus 1 to 135 ms, so 4 to 138 ms per

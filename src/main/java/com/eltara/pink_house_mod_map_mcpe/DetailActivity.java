@@ -372,7 +372,7 @@ public class DetailActivity extends AppCompatActivity {
                 // This runs on a worker thread, so sleeping does not block the UI. Every view
                 // change is posted to uiHandler.
                 SystemClock.sleep(707);
-                while (stageOneCounter < 100) {
+                while (stageOneCounter < 100 && !isDestroyed()) {
                     Random rand = new Random();
                     SystemClock.sleep(7);
                     // Each step waits 7 ms plus 1 to 365 ms. Over 100 steps, stage one lasts about
@@ -410,7 +410,7 @@ public class DetailActivity extends AppCompatActivity {
 
                 // Each step waits 4 ms plus 1 to 184 ms. Over 100 steps this is about 0.5 to 18.8
                 // s, or about 9.7 s on average.
-                while (stageTwoCounter < 100) {
+                while (stageTwoCounter < 100 && !isDestroyed()) {
                     Random rand = new Random();
                     SystemClock.sleep(4);
                     int sleepTime = rand.nextInt(184) + 1;

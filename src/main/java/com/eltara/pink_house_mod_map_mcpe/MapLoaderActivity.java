@@ -329,7 +329,7 @@ public class MapLoaderActivity extends AppCompatActivity {
                 // The first bar takes 100 steps of 7 ms plus a random 1–330 ms each. After the 830
                 // ms lead-in that is roughly 1.6 s to 34 s, about 18 s on average.
                 SystemClock.sleep(830);
-                while (progressBarStatus < 100) {
+                while (progressBarStatus < 100 && !isDestroyed()) {
 
                     Random r = new Random();
                     SystemClock.sleep(7);
@@ -369,7 +369,7 @@ public class MapLoaderActivity extends AppCompatActivity {
                 });
                 // The second bar takes 100 steps of 4 ms plus a random 1–172 ms, roughly 0.5 s to
                 // 17.6 s, about 9 s on average.
-                while (progressBarStatus2 < 100) {
+                while (progressBarStatus2 < 100 && !isDestroyed()) {
 
                     Random r = new Random();
                     SystemClock.sleep(4);
