@@ -53,27 +53,27 @@ public class AdConsentActivity extends AppCompatActivity {
 		setContentView(R.layout.tuavkra);
 		
 		// Link objects to Id's:
-		loadingLayout = (LinearLayout) findViewById(R.id.Ausimbczznlh3);
-		bannerAd = (AdView) findViewById(R.id.bannerAdView);
-		contentLayout = (LinearLayout) findViewById(R.id.Cajnysko);
+		loadingLayout = findViewById(R.id.Ausimbczznlh3);
+		bannerAd = findViewById(R.id.bannerAdView);
+		contentLayout = findViewById(R.id.Cajnysko);
 		
 		// Ads:
 		personalizedAds = getSharedPreferences(prefsFileName, 0).getBoolean(ADS_PREF_KEY, true);
 
 		// Back button:
-		((Button) findViewById(R.id.Kscqzxqxvplm41jl)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.Kscqzxqxvplm41jl).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View p1) {
 					finish();
 				}
 			});
 
-		Button futuraTheme1Button = (Button) findViewById(R.id.j5qqwry5a6spdj8bp);
-		Button futuraTheme2Button = (Button) findViewById(R.id.xdmyysgpuxupiow0);
-		Button futuraTheme3Button = (Button) findViewById(R.id.hoepwpzeurl);
-		Button futuraTheme4Button = (Button) findViewById(R.id.zaifki1nos3qzuayr);
-		Button futuraTheme5Button = (Button) findViewById(R.id.Czjj3gko4fin);
-		Button futuraTheme6Button = (Button) findViewById(R.id.wo8retl);
+		Button futuraTheme1Button = findViewById(R.id.j5qqwry5a6spdj8bp);
+		Button futuraTheme2Button = findViewById(R.id.xdmyysgpuxupiow0);
+		Button futuraTheme3Button = findViewById(R.id.hoepwpzeurl);
+		Button futuraTheme4Button = findViewById(R.id.zaifki1nos3qzuayr);
+		Button futuraTheme5Button = findViewById(R.id.Czjj3gko4fin);
+		Button futuraTheme6Button = findViewById(R.id.wo8retl);
 		
 		// The six listeners build the same intent and differ only in the "Ju4xviins" extra, "1" to
 		// "6".

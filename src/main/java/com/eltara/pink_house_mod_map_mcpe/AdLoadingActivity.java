@@ -221,17 +221,17 @@ public class AdLoadingActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.iwc9ssbi1wlriq);
         
-        bannerAdView = (AdView) findViewById(R.id.bannerAdView);
+        bannerAdView = findViewById(R.id.bannerAdView);
         // This flag drives both ad requests. When it is true, which is the default when nothing is
         // stored, requests carry no "npa" extra.
         nonPersonalizedAds = getSharedPreferences(prefsName, MODE_PRIVATE).getBoolean(PERSONALIZED_ADS_KEY, true);
-        infoText = (TextView) findViewById(R.id.Udvy3jq);
+        infoText = findViewById(R.id.Udvy3jq);
         itemId = getIntent().getStringExtra("Ju4xviins");
-        progressText = (TextView) findViewById(R.id.S6yr1xk56xsm);
+        progressText = findViewById(R.id.S6yr1xk56xsm);
         imageCategory = getIntent().getStringExtra("Vsfmxbr7");
-        ImageView image = (ImageView) findViewById(R.id.Enmwavn);
+        ImageView image = findViewById(R.id.Enmwavn);
         itemTitle = getIntent().getStringExtra("g9excwvpogib");
-        progressBar = (ProgressBar) findViewById(R.id.Ykwoj7tjgwm);
+        progressBar = findViewById(R.id.Ykwoj7tjgwm);
         // A missing title extra shows as "null" in this text.
         infoText.setText(getString(R.string.Wxzgchbu) + " " + itemTitle + " " + getString(R.string.Bqpfvpxqbfrh));
         imageVariant = getIntent().getStringExtra("ke5phze2dmwu");
@@ -240,7 +240,7 @@ public class AdLoadingActivity extends AppCompatActivity {
         image.setImageBitmap(loadAssetBitmap(this, "img/io6gtnoqri" + imageCategory + imageVariant + itemId + ".jpg"));
         image.setAdjustViewBounds(true);
         image.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        Button button = (Button) findViewById(R.id.Kscqzxqxvplm41jl);
+        Button button = findViewById(R.id.Kscqzxqxvplm41jl);
         infoText.setVisibility(View.INVISIBLE);
         button.setVisibility(View.INVISIBLE);
         progressBar.setVisibility(View.VISIBLE);

@@ -64,17 +64,17 @@ public class AdProgressActivity extends AppCompatActivity {
         // Defaults to personalized ads when no choice has been stored. A choice made in the
         // consent form updates it too, for the requests that follow.
         personalizedAds = settings.getBoolean(CONSENT_KEY, true);
-        secondPercentText = (TextView) findViewById(R.id.Dj9zcylbq);
-        titleText = (TextView) findViewById(R.id.Vdioqdwrmad1k9ha);
+        secondPercentText = findViewById(R.id.Dj9zcylbq);
+        titleText = findViewById(R.id.Vdioqdwrmad1k9ha);
         imageSuffix = getIntent().getStringExtra("Ju4xviins");
-        startButton = (Button) findViewById(R.id.Ng6vcovf);
-        firstPercentText = (TextView) findViewById(R.id.S6yr1xk56xsm);
+        startButton = findViewById(R.id.Ng6vcovf);
+        firstPercentText = findViewById(R.id.S6yr1xk56xsm);
         imagePrefix = getIntent().getStringExtra("Vsfmxbr7");
-        nextButton = (Button) findViewById(R.id.Vywt1y2);
-        ImageView mainImage = (ImageView) findViewById(R.id.Enmwavn);
-        secondProgressBar = (ProgressBar) findViewById(R.id.Iovups0i6js);
+        nextButton = findViewById(R.id.Vywt1y2);
+        ImageView mainImage = findViewById(R.id.Enmwavn);
+        secondProgressBar = findViewById(R.id.Iovups0i6js);
         itemName = getIntent().getStringExtra("g9excwvpogib");
-        firstProgressBar = (ProgressBar) findViewById(R.id.Ykwoj7tjgwm);
+        firstProgressBar = findViewById(R.id.Ykwoj7tjgwm);
         titleText.setText(getString(R.string.Udolgczye) + " " + itemName);
         imageMiddle = getIntent().getStringExtra("ke5phze2dmwu");
         // Asset path example: prefix "a", middle "b", suffix "c" gives "img/io6gtnoqriabc.jpg". A

@@ -470,7 +470,7 @@ public class DetailActivity extends AppCompatActivity {
                     LayoutInflater layoutInflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     View rateUsView = layoutInflater.inflate(R.layout.lceur4quxell, null);
 
-                    final RatingBar ratingBar = (RatingBar) rateUsView.findViewById(R.id.Nfwfdwp);
+                    final RatingBar ratingBar = rateUsView.findViewById(R.id.Nfwfdwp);
 
                     // The dialog is not cancelable, so the positive button is the only way to
                     // close it.

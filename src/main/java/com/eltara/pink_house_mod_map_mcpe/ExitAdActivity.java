@@ -48,23 +48,23 @@ public class ExitAdActivity extends AppCompatActivity {
     private boolean personalizedAds;
 
     private ConsentForm consentForm;
-    private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
+    private InterstitialAd interstitialAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dx0jbtqeeicql);
 
-        progress = (LinearLayout) findViewById(R.id.Ausimbczznlh3);
-        bannerAdView = (AdView) findViewById(R.id.bannerAdView);
-        main = (LinearLayout) findViewById(R.id.Cajnysko);
+        progress = findViewById(R.id.Ausimbczznlh3);
+        bannerAdView = findViewById(R.id.bannerAdView);
+        main = findViewById(R.id.Cajnysko);
 
         SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
         // With no saved choice, ads are personalized. A choice made in the consent form updates
         // the field too, so it applies to the ad requests made after it.
         personalizedAds = settings.getBoolean(CONSENT_KEY, true);
 
-        Button btn = (Button) findViewById(R.id.Kscqzxqxvplm41jl);
+        Button btn = findViewById(R.id.Kscqzxqxvplm41jl);
 
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -96,7 +96,7 @@ public class ExitAdActivity extends AppCompatActivity {
              } else if (id == R.id.e2acea3dlm0) {
                 Uri uriUrl = Uri.parse( getString(R.string.pttnwzyilp) );
                 try {
-                    Intent sendIntent = new Intent(android.content.Intent.ACTION_VIEW,
+                    Intent sendIntent = new Intent(Intent.ACTION_VIEW,
                             uriUrl);
                     startActivity(sendIntent);
                 }
@@ -146,13 +146,13 @@ public class ExitAdActivity extends AppCompatActivity {
                     .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                     .build();
         }
-        com.google.android.gms.ads.interstitial.InterstitialAd.load(
+        InterstitialAd.load(
                 this,
                 getString(R.string.sz8toynrvim7),
                 adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
-                    public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd _interstitialAd) {
+                    public void onAdLoaded(InterstitialAd _interstitialAd) {
                         // Content stays hidden behind the progress view until the interstitial
                         // load succeeds or fails. The banner is loaded only after that, in both
                         // outcomes.

@@ -61,25 +61,25 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         setTheme(R.style.eyiesjtpnw);
 
-        progress = (LinearLayout) findViewById(R.id.Ausimbczznlh3);
-        bannerAdView = (AdView) findViewById(R.id.bannerAdView);
-        content = (LinearLayout) findViewById(R.id.Cajnysko);
+        progress = findViewById(R.id.Ausimbczznlh3);
+        bannerAdView = findViewById(R.id.bannerAdView);
+        content = findViewById(R.id.Cajnysko);
 
         SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
         // Defaults to true, so with no saved choice ads are personalized. A new consent choice
         // updates the field too, for the ad requests that follow.
         personalizedAds = settings.getBoolean(CONSENT_KEY, true);
 
-        Button btn = (Button) findViewById(R.id.Uvazd2w);
-        Button btn2 = (Button) findViewById(R.id.ybfavoaiig4fcb);
-        Button btn3 = (Button) findViewById(R.id.Wtvqxegkt9ntq);
+        Button btn = findViewById(R.id.Uvazd2w);
+        Button btn2 = findViewById(R.id.ybfavoaiig4fcb);
+        Button btn3 = findViewById(R.id.Wtvqxegkt9ntq);
 
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Uri uriUrl = Uri.parse( getString(R.string.pttnwzyilp) );
                 try {
-                    Intent sendIntent = new Intent(android.content.Intent.ACTION_VIEW,
+                    Intent sendIntent = new Intent(Intent.ACTION_VIEW,
                             uriUrl);
                     // Exceptions are ignored, for example when no app can open the link.
                     startActivity(sendIntent);
@@ -113,7 +113,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
 
-        Button btn4 = (Button) findViewById(R.id.a0xwlng34);
+        Button btn4 = findViewById(R.id.a0xwlng34);
         btn4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -126,7 +126,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        Button btn5 = (Button) findViewById(R.id.Dqu0fyvs);
+        Button btn5 = findViewById(R.id.Dqu0fyvs);
         btn5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -137,7 +137,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        Button btn6 = (Button) findViewById(R.id.Vefpe4pk7dwqwrdv8);
+        Button btn6 = findViewById(R.id.Vefpe4pk7dwqwrdv8);
         btn6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -148,7 +148,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        Button btn7 = (Button) findViewById(R.id.Sx0sczs8k9xo8cx);
+        Button btn7 = findViewById(R.id.Sx0sczs8k9xo8cx);
         btn7.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -180,7 +180,7 @@ public class MainActivity extends AppCompatActivity {
              } else if (id == R.id.e2acea3dlm0) {
                 Uri uriUrl = Uri.parse( getString(R.string.pttnwzyilp) );
                 try {
-                    Intent sendIntent = new Intent(android.content.Intent.ACTION_VIEW,
+                    Intent sendIntent = new Intent(Intent.ACTION_VIEW,
                             uriUrl);
                     startActivity(sendIntent);
                 }

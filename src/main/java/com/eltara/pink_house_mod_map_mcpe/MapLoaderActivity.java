@@ -299,18 +299,18 @@ public class MapLoaderActivity extends AppCompatActivity {
 
         SharedPreferences settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         personalized_ads = settings.getBoolean(PERSONALIZED_KEY, true);
-        msg2 = (TextView) this.findViewById(R.id.Dj9zcylbq);
-        title = (TextView) this.findViewById(R.id.Vdioqdwrmad1k9ha);
+        msg2 = this.findViewById(R.id.Dj9zcylbq);
+        title = this.findViewById(R.id.Vdioqdwrmad1k9ha);
         f = this.getIntent().getStringExtra("Ju4xviins");
-        btn1 = (Button) this.findViewById(R.id.jm0enzkx1rrqmvk9l);
-        msg1 = (TextView) this.findViewById(R.id.S6yr1xk56xsm);
+        btn1 = this.findViewById(R.id.jm0enzkx1rrqmvk9l);
+        msg1 = this.findViewById(R.id.S6yr1xk56xsm);
         s = this.getIntent().getStringExtra("Vsfmxbr7");
-        btn = (Button) this.findViewById(R.id.Vywt1y2);
-        ImageView imgView = (ImageView) findViewById(R.id.Enmwavn);
-        progressBar2 = (ProgressBar) this.findViewById(R.id.Iovups0i6js);
+        btn = this.findViewById(R.id.Vywt1y2);
+        ImageView imgView = findViewById(R.id.Enmwavn);
+        progressBar2 = this.findViewById(R.id.Iovups0i6js);
         fileName = this.getIntent().getStringExtra("g9excwvpogib");
 
-        progressBar = (ProgressBar) this.findViewById(R.id.Ykwoj7tjgwm);
+        progressBar = this.findViewById(R.id.Ykwoj7tjgwm);
         title.setText(this.getString(R.string.tzlzncg0u04o) + " " + fileName);
         g = this.getIntent().getStringExtra("ke5phze2dmwu");
 
