@@ -1,5 +1,6 @@
 package com.eltara.pink_house_mod_map_mcpe;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -58,7 +59,7 @@ public class AdConsentActivity extends AppCompatActivity {
 		contentLayout = findViewById(R.id.Cajnysko);
 		
 		// Ads:
-		personalizedAds = getSharedPreferences(prefsFileName, 0).getBoolean(ADS_PREF_KEY, true);
+		personalizedAds = getSharedPreferences(prefsFileName, Context.MODE_PRIVATE).getBoolean(ADS_PREF_KEY, true);
 
 		// Back button:
 		findViewById(R.id.Kscqzxqxvplm41jl).setOnClickListener(new View.OnClickListener() {
@@ -308,11 +309,11 @@ public class AdConsentActivity extends AppCompatActivity {
 						// Any status other than PERSONALIZED, including an unknown one, stores
 						// non-personalized.
 						if (consentStatus.equals(ConsentStatus.PERSONALIZED)) {
-							SharedPreferences prefs = getSharedPreferences(prefsFileName, 0);
+							SharedPreferences prefs = getSharedPreferences(prefsFileName, Context.MODE_PRIVATE);
 							prefs.edit().putBoolean(ADS_PREF_KEY,true).commit();
 						}
 						else{
-							SharedPreferences prefs = getSharedPreferences(prefsFileName, 0);
+							SharedPreferences prefs = getSharedPreferences(prefsFileName, Context.MODE_PRIVATE);
 							prefs.edit().putBoolean(ADS_PREF_KEY,false).commit();
 						}
 						personalizedAds = consentStatus.equals(ConsentStatus.PERSONALIZED);

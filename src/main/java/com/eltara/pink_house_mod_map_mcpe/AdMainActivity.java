@@ -1,5 +1,6 @@
 package com.eltara.pink_house_mod_map_mcpe;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -52,8 +53,8 @@ public class AdMainActivity extends AppCompatActivity {
         bannerAdView = findViewById(R.id.bannerAdView);
         contentLayout = findViewById(R.id.Cajnysko);
 
-        // Mode 0 is MODE_PRIVATE. The same file and key are written by the consent form listener.
-        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+        // The same file and key are written by the consent form listener.
+        SharedPreferences settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // With no stored choice, personalized requests are the default. The consent form listener
         // updates the field along with the stored choice.
         personalizedAds = settings.getBoolean(CONSENT_KEY, true);
@@ -261,10 +262,10 @@ public void onClick(View view) {
                     @Override
                     public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
                         if (consentStatus.equals(ConsentStatus.PERSONALIZED)) {
-                            SharedPreferences prefs = getSharedPreferences(PREFS_NAME, 0);
+                            SharedPreferences prefs = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
                             prefs.edit().putBoolean(CONSENT_KEY, true).commit();
                         } else {
-                            SharedPreferences prefs = getSharedPreferences(PREFS_NAME, 0);
+                            SharedPreferences prefs = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
                             prefs.edit().putBoolean(CONSENT_KEY, false).commit();
                         }
                         personalizedAds = consentStatus.equals(ConsentStatus.PERSONALIZED);

@@ -1,5 +1,6 @@
 package com.eltara.pink_house_mod_map_mcpe;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -59,7 +60,7 @@ public class ExitAdActivity extends AppCompatActivity {
         bannerAdView = findViewById(R.id.bannerAdView);
         main = findViewById(R.id.Cajnysko);
 
-        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // With no saved choice, ads are personalized. A choice made in the consent form updates
         // the field too, so it applies to the ad requests made after it.
         personalizedAds = settings.getBoolean(CONSENT_KEY, true);
@@ -248,10 +249,10 @@ public class ExitAdActivity extends AppCompatActivity {
                         // Any status other than PERSONALIZED is stored as false, meaning
                         // non-personalized ads. commit() writes before returning.
                         if (consentStatus.equals(ConsentStatus.PERSONALIZED)) {
-                            getSharedPreferences(PREFS_NAME, 0).edit()
+                            getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit()
                                     .putBoolean(CONSENT_KEY, true).commit();
                         } else {
-                            getSharedPreferences(PREFS_NAME, 0).edit()
+                            getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit()
                                     .putBoolean(CONSENT_KEY, false).commit();
                         }
                         personalizedAds = consentStatus.equals(ConsentStatus.PERSONALIZED);

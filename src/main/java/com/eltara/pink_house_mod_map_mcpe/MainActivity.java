@@ -1,5 +1,6 @@
 package com.eltara.pink_house_mod_map_mcpe;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -65,7 +66,7 @@ public class MainActivity extends AppCompatActivity {
         bannerAdView = findViewById(R.id.bannerAdView);
         content = findViewById(R.id.Cajnysko);
 
-        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // Defaults to true, so with no saved choice ads are personalized. A new consent choice
         // updates the field too, for the ad requests that follow.
         personalizedAds = settings.getBoolean(CONSENT_KEY, true);
@@ -344,10 +345,10 @@ public class MainActivity extends AppCompatActivity {
                         // Anything other than PERSONALIZED is saved as false. commit() writes
                         // synchronously.
                         if (consentStatus.equals(ConsentStatus.PERSONALIZED)) {
-                            getSharedPreferences(PREFS_NAME, 0).edit()
+                            getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit()
                                     .putBoolean(CONSENT_KEY, true).commit();
                         } else {
-                            getSharedPreferences(PREFS_NAME, 0).edit()
+                            getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit()
                                     .putBoolean(CONSENT_KEY, false).commit();
                         }
                         personalizedAds = consentStatus.equals(ConsentStatus.PERSONALIZED);
