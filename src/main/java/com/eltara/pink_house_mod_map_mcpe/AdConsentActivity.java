@@ -64,7 +64,7 @@ public class AdConsentActivity extends AppCompatActivity {
 		// Back button:
 		findViewById(R.id.Kscqzxqxvplm41jl).setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View p1) {
+				public void onClick(View view) {
 					finish();
 				}
 			});
@@ -80,7 +80,7 @@ public class AdConsentActivity extends AppCompatActivity {
 		// "6".
 		futuraTheme1Button.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View p1) {
+				public void onClick(View view) {
 					// Init variables:
 					launchNextOnExit = true;
 					nextIntent = new Intent(AdConsentActivity.this, DetailActivity.class);
@@ -94,7 +94,7 @@ public class AdConsentActivity extends AppCompatActivity {
 			
 		futuraTheme2Button.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View p1) {
+				public void onClick(View view) {
 					// Init variables:
 					launchNextOnExit = true;
 					nextIntent = new Intent(AdConsentActivity.this, DetailActivity.class);
@@ -108,7 +108,7 @@ public class AdConsentActivity extends AppCompatActivity {
 		
 		futuraTheme3Button.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View p1) {
+				public void onClick(View view) {
 					// Init variables:
 					launchNextOnExit = true;
 					nextIntent = new Intent(AdConsentActivity.this, DetailActivity.class);
@@ -122,7 +122,7 @@ public class AdConsentActivity extends AppCompatActivity {
 			
 		futuraTheme4Button.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View p1) {
+				public void onClick(View view) {
 					// Init variables:
 					launchNextOnExit = true;
 					nextIntent = new Intent(AdConsentActivity.this, DetailActivity.class);
@@ -136,7 +136,7 @@ public class AdConsentActivity extends AppCompatActivity {
 			
 		futuraTheme5Button.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View p1) {
+				public void onClick(View view) {
 					// Init variables:
 					launchNextOnExit = true;
 					nextIntent = new Intent(AdConsentActivity.this, DetailActivity.class);
@@ -150,7 +150,7 @@ public class AdConsentActivity extends AppCompatActivity {
 			
 		futuraTheme6Button.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View p1) {
+				public void onClick(View view) {
 					// Init variables:
 					launchNextOnExit = true;
 					nextIntent = new Intent(AdConsentActivity.this, DetailActivity.class);

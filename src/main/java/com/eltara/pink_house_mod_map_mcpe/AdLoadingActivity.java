@@ -46,7 +46,7 @@ public class AdLoadingActivity extends AppCompatActivity {
     private TextView progressText;
     private TextView infoText;
     private ProgressBar progressBar;
-    private boolean nonPersonalizedAds;
+    private boolean personalizedAds;
     private AdView bannerAdView;
     String imageVariant;
     String itemId;
@@ -63,7 +63,7 @@ public class AdLoadingActivity extends AppCompatActivity {
     
     private void loadInterstitialAd() {
         AdRequest adRequest;
-        if (nonPersonalizedAds) {
+        if (personalizedAds) {
             adRequest = new AdRequest.Builder().build();
         } else {
             // "npa" = "1" asks AdMob for non-personalized ads
@@ -133,7 +133,7 @@ public class AdLoadingActivity extends AppCompatActivity {
                     } else {
                         getSharedPreferences(prefsName, MODE_PRIVATE).edit().putBoolean(PERSONALIZED_ADS_KEY, false).commit();  
                     }
-                    nonPersonalizedAds = consentStatus.equals(ConsentStatus.PERSONALIZED);
+                    personalizedAds = consentStatus.equals(ConsentStatus.PERSONALIZED);
                 }
 
                 @Override
@@ -166,7 +166,7 @@ public class AdLoadingActivity extends AppCompatActivity {
     
     private void loadBannerAd() {
         AdRequest adRequest;
-        if (nonPersonalizedAds) {
+        if (personalizedAds) {
             adRequest = new AdRequest.Builder().build();
         } else {
             Bundle extras = new Bundle();
@@ -224,7 +224,7 @@ public class AdLoadingActivity extends AppCompatActivity {
         bannerAdView = findViewById(R.id.bannerAdView);
         // This flag drives both ad requests. When it is true, which is the default when nothing is
         // stored, requests carry no "npa" extra.
-        nonPersonalizedAds = getSharedPreferences(prefsName, MODE_PRIVATE).getBoolean(PERSONALIZED_ADS_KEY, true);
+        personalizedAds = getSharedPreferences(prefsName, MODE_PRIVATE).getBoolean(PERSONALIZED_ADS_KEY, true);
         infoText = findViewById(R.id.Udvy3jq);
         itemId = getIntent().getStringExtra("Ju4xviins");
         progressText = findViewById(R.id.S6yr1xk56xsm);

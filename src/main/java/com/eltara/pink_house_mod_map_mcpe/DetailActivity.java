@@ -367,7 +367,7 @@ public class DetailActivity extends AppCompatActivity {
         // Initially, hide continue button
         continueButton.setVisibility(View.INVISIBLE);
         // Loading animation
-        Runnable task01 = new Runnable() {
+        Runnable progressRunnable = new Runnable() {
             public void run() {
                 // This runs on a worker thread, so sleeping does not block the UI. Every view
                 // change is posted to uiHandler.
@@ -456,7 +456,7 @@ public class DetailActivity extends AppCompatActivity {
                 startButton.setEnabled(false);
                 continueButton.setVisibility(View.INVISIBLE);
 
-                new Thread(task01).start();
+                new Thread(progressRunnable).start();
             }
         });
 

@@ -44,7 +44,7 @@ public class ExitAdActivity extends AppCompatActivity {
     public static final String PREFS_NAME = "s6lmuu1husztdvnkb";
 
     private LinearLayout progress;
-    private LinearLayout main;
+    private LinearLayout content;
     private AdView bannerAdView;
     private boolean personalizedAds;
 
@@ -58,16 +58,16 @@ public class ExitAdActivity extends AppCompatActivity {
 
         progress = findViewById(R.id.Ausimbczznlh3);
         bannerAdView = findViewById(R.id.bannerAdView);
-        main = findViewById(R.id.Cajnysko);
+        content = findViewById(R.id.Cajnysko);
 
         SharedPreferences settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // With no saved choice, ads are personalized. A choice made in the consent form updates
         // the field too, so it applies to the ad requests made after it.
         personalizedAds = settings.getBoolean(CONSENT_KEY, true);
 
-        Button btn = findViewById(R.id.Kscqzxqxvplm41jl);
+        Button backButton = findViewById(R.id.Kscqzxqxvplm41jl);
 
-        btn.setOnClickListener(new View.OnClickListener() {
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // This goes through the overridden finish(), so a loaded interstitial is shown
@@ -157,7 +157,7 @@ public class ExitAdActivity extends AppCompatActivity {
                         // Content stays hidden behind the progress view until the interstitial
                         // load succeeds or fails. The banner is loaded only after that, in both
                         // outcomes.
-                        main.setVisibility(View.VISIBLE);
+                        content.setVisibility(View.VISIBLE);
                         progress.setVisibility(View.GONE);
 
                         interstitialAd = _interstitialAd;
@@ -190,7 +190,7 @@ public class ExitAdActivity extends AppCompatActivity {
 
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
-                        main.setVisibility(View.VISIBLE);
+                        content.setVisibility(View.VISIBLE);
                         progress.setVisibility(View.GONE);
                         interstitialAd = null;
                         loadBannerAd();
@@ -210,7 +210,7 @@ public class ExitAdActivity extends AppCompatActivity {
         // load another one.
         if (interstitialAd == null) {
             progress.setVisibility(View.VISIBLE);
-            main.setVisibility(View.GONE);
+            content.setVisibility(View.GONE);
 
             loadInterstitialAd();
         }

@@ -43,7 +43,7 @@ public class InterstitialAdActivity extends AppCompatActivity
     private boolean launchPendingIntent;
     private AdView bannerAdView;
     private LinearLayout adLoadingLayout;
-    private LinearLayout fallbackLayout;
+    private LinearLayout contentLayout;
     private InterstitialAd interstitialAd;
 
     @Override
@@ -53,7 +53,7 @@ public class InterstitialAdActivity extends AppCompatActivity
         setContentView(R.layout.ix7vdhexi);
         adLoadingLayout = findViewById(R.id.Ausimbczznlh3);
         bannerAdView = findViewById(R.id.bannerAdView);
-        fallbackLayout = findViewById(R.id.Cajnysko);
+        contentLayout = findViewById(R.id.Cajnysko);
         SharedPreferences sharedPreferences = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // This defaults to personalized when no choice has been stored. A choice saved from the
         // consent form updates the field too, so it applies to the ad requests after it.
@@ -293,11 +293,11 @@ public class InterstitialAdActivity extends AppCompatActivity
     {
         super.onResume();
         // A new ad is requested only when none is held. The loading layout stays up until the load
-        // callback swaps in the fallback layout, whether the load succeeds or fails.
+        // callback swaps in the content layout, whether the load succeeds or fails.
         if (interstitialAd == null)
         {
             adLoadingLayout.setVisibility(View.VISIBLE);
-            fallbackLayout.setVisibility(View.GONE);
+            contentLayout.setVisibility(View.GONE);
             loadInterstitialAd();
         }
     }
@@ -330,7 +330,7 @@ public class InterstitialAdActivity extends AppCompatActivity
                     {
                         // The banner is requested only after the interstitial load ends, whether
                         // it succeeded or failed.
-                        fallbackLayout.setVisibility(View.VISIBLE);
+                        contentLayout.setVisibility(View.VISIBLE);
                         adLoadingLayout.setVisibility(View.GONE);
                         interstitialAd = ad;
                         interstitialAd.setFullScreenContentCallback(
@@ -365,7 +365,7 @@ public class InterstitialAdActivity extends AppCompatActivity
                     @Override
                     public void onAdFailedToLoad(LoadAdError adError)
                     {
-                        fallbackLayout.setVisibility(View.VISIBLE);
+                        contentLayout.setVisibility(View.VISIBLE);
                         adLoadingLayout.setVisibility(View.GONE);
                         interstitialAd = null;
                         loadBannerAd();

@@ -30,8 +30,8 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 /**
- * Home screen. Each navigation button stores its target in intent. If an interstitial is loaded,
- * it is shown first, and the target starts when the ad is dismissed or fails to show.
+ * Home screen. Each navigation button stores its target in nextIntent. If an interstitial is
+ * loaded, it is shown first, and the target starts when the ad is dismissed or fails to show.
  */
 public class MainActivity extends AppCompatActivity {
 
@@ -50,7 +50,7 @@ public class MainActivity extends AppCompatActivity {
      * Destination for the next navigation. Each button sets it just before showAdThenNavigate(),
      * and it is read when the ad closes.
      */
-    private Intent intent;
+    private Intent nextIntent;
     private boolean personalizedAds;
 
     private ConsentForm consentForm;
@@ -71,11 +71,11 @@ public class MainActivity extends AppCompatActivity {
         // updates the field too, for the ad requests that follow.
         personalizedAds = settings.getBoolean(CONSENT_KEY, true);
 
-        Button btn = findViewById(R.id.Uvazd2w);
-        Button btn2 = findViewById(R.id.ybfavoaiig4fcb);
-        Button btn3 = findViewById(R.id.Wtvqxegkt9ntq);
+        Button privacyButton = findViewById(R.id.Uvazd2w);
+        Button consentButton = findViewById(R.id.ybfavoaiig4fcb);
+        Button exitButton = findViewById(R.id.Wtvqxegkt9ntq);
 
-        btn.setOnClickListener(new View.OnClickListener() {
+        privacyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Uri uriUrl = Uri.parse( getString(R.string.pttnwzyilp) );
@@ -92,7 +92,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        btn2.setOnClickListener(new View.OnClickListener() {
+        consentButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {
@@ -104,7 +104,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        btn3.setOnClickListener(new View.OnClickListener() {
+        exitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // This is a plain finish(). This class does not override it, so no ad is shown on
@@ -114,46 +114,46 @@ public class MainActivity extends AppCompatActivity {
         });
 
 
-        Button btn4 = findViewById(R.id.a0xwlng34);
-        btn4.setOnClickListener(new View.OnClickListener() {
+        Button firstCategoryButton = findViewById(R.id.a0xwlng34);
+        firstCategoryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The field is overwritten on every tap, so only the most recently chosen
                 // destination is launched.
-                intent = new Intent(  MainActivity.this,
+                nextIntent = new Intent(  MainActivity.this,
                                         AdConsentActivity.class
                                     );
                 showAdThenNavigate();
             }
         });
 
-        Button btn5 = findViewById(R.id.Dqu0fyvs);
-        btn5.setOnClickListener(new View.OnClickListener() {
+        Button secondCategoryButton = findViewById(R.id.Dqu0fyvs);
+        secondCategoryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                intent = new Intent(  MainActivity.this,
+                nextIntent = new Intent(  MainActivity.this,
                         AdMainActivity.class
                 );
                 showAdThenNavigate();
             }
         });
 
-        Button btn6 = findViewById(R.id.Vefpe4pk7dwqwrdv8);
-        btn6.setOnClickListener(new View.OnClickListener() {
+        Button thirdCategoryButton = findViewById(R.id.Vefpe4pk7dwqwrdv8);
+        thirdCategoryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                intent = new Intent(  MainActivity.this,
+                nextIntent = new Intent(  MainActivity.this,
                         InterstitialAdActivity.class
                 );
                 showAdThenNavigate();
             }
         });
 
-        Button btn7 = findViewById(R.id.Sx0sczs8k9xo8cx);
-        btn7.setOnClickListener(new View.OnClickListener() {
+        Button exitScreenButton = findViewById(R.id.Sx0sczs8k9xo8cx);
+        exitScreenButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                intent = new Intent(  MainActivity.this,
+                nextIntent = new Intent(  MainActivity.this,
                         ExitAdActivity.class
                 );
                 showAdThenNavigate();
@@ -297,7 +297,7 @@ public class MainActivity extends AppCompatActivity {
     private void launchPendingActivity() {
         // MainActivity is not finished here, so back navigation returns to it and triggers
         // onResume().
-        startActivity(intent);
+        startActivity(nextIntent);
     }
 
     private void showAdThenNavigate() {

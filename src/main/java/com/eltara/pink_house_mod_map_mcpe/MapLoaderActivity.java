@@ -47,22 +47,22 @@ public class MapLoaderActivity extends AppCompatActivity {
     private Handler mHandler = new Handler();
     private int progressBarStatus = 0;
     private int progressBarStatus2 = 0;
-    String s;
-    String f;
-    String g;
-    String fileName;
+    String imageCategory;
+    String itemId;
+    String imageVariant;
+    String itemTitle;
     private ProgressBar progressBar;
     private ProgressBar progressBar2;
-    private Button btn;
+    private Button nextButton;
     private AdView mAdView;
     private ConsentForm form;
     private InterstitialAd interstitialAd;
-    private boolean startup;
+    private boolean launchNextOnClose;
     private TextView msg1;
     private TextView msg2;
     private TextView title;
-    private Button btn1;
-    private Intent intento;
+    private Button startButton;
+    private Intent nextIntent;
     private boolean personalized_ads;
 
     private void loadAd() {
@@ -84,12 +84,13 @@ public class MapLoaderActivity extends AppCompatActivity {
                 MapLoaderActivity.this.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
                     public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
-                        // startup is true only after btn was pressed, so the next screen opens.
-                        // Otherwise the activity closes through finish(), as it does when the ad
-                        // is dismissed. The ad is dropped so that finish() does not show it again.
+                        // launchNextOnClose is true only after nextButton was pressed, so the next
+                        // screen opens. Otherwise the activity closes through finish(), as it does
+                        // when the ad is dismissed. The ad is dropped so that finish() does not show
+                        // it again.
                         MapLoaderActivity.this.interstitialAd = null;
-                        if (MapLoaderActivity.this.startup) {
-                            startActivity(intento);
+                        if (MapLoaderActivity.this.launchNextOnClose) {
+                            startActivity(nextIntent);
                         } else {
                             finish();
                         }
@@ -105,8 +106,8 @@ public class MapLoaderActivity extends AppCompatActivity {
 
                     @Override
                     public void onAdDismissedFullScreenContent() {
-                        if (MapLoaderActivity.this.startup) {
-                            startActivity(intento);
+                        if (MapLoaderActivity.this.launchNextOnClose) {
+                            startActivity(nextIntent);
                         } else {
                             finish();
                         }
@@ -134,8 +135,8 @@ public class MapLoaderActivity extends AppCompatActivity {
         if (interstitialAd != null) {
             interstitialAd.show(MapLoaderActivity.this);
         } else {
-            if (startup) {
-                startActivity(intento);
+            if (launchNextOnClose) {
+                startActivity(nextIntent);
             } else {
                 finish();
             }
@@ -230,15 +231,16 @@ public class MapLoaderActivity extends AppCompatActivity {
     }
 
     /**
-     * Leaving the activity first shows a loaded interstitial. startup is cleared so the ad
-     * callbacks come back here rather than opening AdProgressActivity. onAdShowedFullScreenContent
-     * nulls interstitialAd, so the second call, made on dismissal, reaches super.finish().
+     * Leaving the activity first shows a loaded interstitial. launchNextOnClose is cleared so the
+     * ad callbacks come back here rather than opening AdProgressActivity.
+     * onAdShowedFullScreenContent nulls interstitialAd, so the second call, made on dismissal,
+     * reaches super.finish().
      */
     @Override
     public void finish() {
         // The banner is hidden before any interstitial is shown.
         mAdView.setVisibility(View.GONE);
-        startup = false;
+        launchNextOnClose = false;
         if (interstitialAd != null) {
             interstitialAd.show(MapLoaderActivity.this);
         } else {
@@ -301,30 +303,30 @@ public class MapLoaderActivity extends AppCompatActivity {
         personalized_ads = settings.getBoolean(PERSONALIZED_KEY, true);
         msg2 = this.findViewById(R.id.Dj9zcylbq);
         title = this.findViewById(R.id.Vdioqdwrmad1k9ha);
-        f = this.getIntent().getStringExtra("Ju4xviins");
-        btn1 = this.findViewById(R.id.jm0enzkx1rrqmvk9l);
+        itemId = this.getIntent().getStringExtra("Ju4xviins");
+        startButton = this.findViewById(R.id.jm0enzkx1rrqmvk9l);
         msg1 = this.findViewById(R.id.S6yr1xk56xsm);
-        s = this.getIntent().getStringExtra("Vsfmxbr7");
-        btn = this.findViewById(R.id.Vywt1y2);
+        imageCategory = this.getIntent().getStringExtra("Vsfmxbr7");
+        nextButton = this.findViewById(R.id.Vywt1y2);
         ImageView imgView = findViewById(R.id.Enmwavn);
         progressBar2 = this.findViewById(R.id.Iovups0i6js);
-        fileName = this.getIntent().getStringExtra("g9excwvpogib");
+        itemTitle = this.getIntent().getStringExtra("g9excwvpogib");
 
         progressBar = this.findViewById(R.id.Ykwoj7tjgwm);
-        title.setText(this.getString(R.string.tzlzncg0u04o) + " " + fileName);
-        g = this.getIntent().getStringExtra("ke5phze2dmwu");
+        title.setText(this.getString(R.string.tzlzncg0u04o) + " " + itemTitle);
+        imageVariant = this.getIntent().getStringExtra("ke5phze2dmwu");
 
         // Load the preview image from the assets
-        imgView.setImageBitmap(loadAssetBitmap(MapLoaderActivity.this, "img/" + "io6gtnoqri" + s + g + f + ".jpg"));
+        imgView.setImageBitmap(loadAssetBitmap(MapLoaderActivity.this, "img/" + "io6gtnoqri" + imageCategory + imageVariant + itemId + ".jpg"));
         imgView.setAdjustViewBounds(true);
         imgView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
 
         // Start long running operation in a background thread
-        btn.setVisibility(View.INVISIBLE);
+        nextButton.setVisibility(View.INVISIBLE);
         // Runs on a worker thread. mHandler was created with the activity on the main thread, so
         // every view update is posted back through it.
-        final Runnable apkProgress = new Runnable() {
+        final Runnable progressRunnable = new Runnable() {
             public void run() {
                 // The first bar takes 100 steps of 7 ms plus a random 1–330 ms each. After the 830
                 // ms lead-in that is roughly 1.6 s to 34 s, about 18 s on average.
@@ -333,14 +335,14 @@ public class MapLoaderActivity extends AppCompatActivity {
 
                     Random r = new Random();
                     SystemClock.sleep(7);
-                    int i1 = r.nextInt(330) + 1;
-                    SystemClock.sleep(i1);
+                    int sleepTime = r.nextInt(330) + 1;
+                    SystemClock.sleep(sleepTime);
                     progressBarStatus++;
 
                     mHandler.post(new Runnable() {
                         public void run() {
                             progressBar.setProgress(progressBarStatus);
-                            msg1.setText(String.valueOf(progressBarStatus) + MapLoaderActivity.this.getString(R.string.szt7oci) + " " + fileName);
+                            msg1.setText(String.valueOf(progressBarStatus) + MapLoaderActivity.this.getString(R.string.szt7oci) + " " + itemTitle);
 
 
                         }
@@ -373,23 +375,23 @@ public class MapLoaderActivity extends AppCompatActivity {
 
                     Random r = new Random();
                     SystemClock.sleep(4);
-                    int i1 = r.nextInt(172) + 1;
-                    SystemClock.sleep(i1);
+                    int sleepTime = r.nextInt(172) + 1;
+                    SystemClock.sleep(sleepTime);
                     progressBarStatus2++;
 
                     mHandler.post(new Runnable() {
                         public void run() {
                             progressBar2.setProgress(progressBarStatus2);
-                            msg2.setText(String.valueOf(progressBarStatus2) + MapLoaderActivity.this.getString(R.string.obv2hx0gzo) + " " + fileName);
+                            msg2.setText(String.valueOf(progressBarStatus2) + MapLoaderActivity.this.getString(R.string.obv2hx0gzo) + " " + itemTitle);
                         }
                     });
                 }
 
                 mHandler.post(new Runnable() {
                     public void run() {
-                        // btn appears only once both bars have reached 100, so the user can only
-                        // go on after the full sequence.
-                        btn.setVisibility(View.VISIBLE);
+                        // nextButton appears only once both bars have reached 100, so the user can
+                        // only go on after the full sequence.
+                        nextButton.setVisibility(View.VISIBLE);
                         msg2.setText("100% OK");
                         progressBarStatus2 = 0;
                     }
@@ -397,26 +399,26 @@ public class MapLoaderActivity extends AppCompatActivity {
             }
         };
 
-        btn1.setOnClickListener(new View.OnClickListener() {
+        startButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 progressBar.setProgress(0);
                 progressBar2.setProgress(0);
                 progressBar.setVisibility(View.VISIBLE);
                 msg1.setVisibility(View.VISIBLE);
-                btn1.setBackgroundResource(R.drawable.c5wwi33itl);
-                // btn1 stays disabled while the sequence runs, so only one worker thread updates
-                // the bars at a time. btn's click handler re-enables it.
-                btn1.setEnabled(false);
-                btn.setVisibility(View.INVISIBLE);
+                startButton.setBackgroundResource(R.drawable.c5wwi33itl);
+                // startButton stays disabled while the sequence runs, so only one worker thread
+                // updates the bars at a time. nextButton's click handler re-enables it.
+                startButton.setEnabled(false);
+                nextButton.setVisibility(View.INVISIBLE);
 
 
-                Thread thread = new Thread(apkProgress);
+                Thread thread = new Thread(progressRunnable);
                 thread.start();
             }
         });
 
 
-        btn.setOnClickListener(new View.OnClickListener() {
+        nextButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
                 // Resets both counters and hides the progress views, so the screen starts clean if
@@ -425,21 +427,21 @@ public class MapLoaderActivity extends AppCompatActivity {
                 progressBarStatus2 = 0;
                 msg1.setText("");
                 msg2.setText("");
-                btn1.setBackgroundResource(R.drawable.mv4pza3lvfzvclb);
-                btn1.setEnabled(true);
-                btn.setVisibility(View.INVISIBLE);
+                startButton.setBackgroundResource(R.drawable.mv4pza3lvfzvclb);
+                startButton.setEnabled(true);
+                nextButton.setVisibility(View.INVISIBLE);
                 progressBar.setVisibility(View.INVISIBLE);
                 progressBar2.setVisibility(View.INVISIBLE);
                 msg1.setVisibility(View.INVISIBLE);
                 msg2.setVisibility(View.INVISIBLE);
 
-                startup = true;
+                launchNextOnClose = true;
                 // The extras are passed on under the same keys they were received with.
-                intento = new Intent(MapLoaderActivity.this, AdProgressActivity.class);
-                intento.putExtra("g9excwvpogib", fileName);
-                intento.putExtra("ke5phze2dmwu", g);
-                intento.putExtra("Ju4xviins", f);
-                intento.putExtra("Vsfmxbr7", s);
+                nextIntent = new Intent(MapLoaderActivity.this, AdProgressActivity.class);
+                nextIntent.putExtra("g9excwvpogib", itemTitle);
+                nextIntent.putExtra("ke5phze2dmwu", imageVariant);
+                nextIntent.putExtra("Ju4xviins", itemId);
+                nextIntent.putExtra("Vsfmxbr7", imageCategory);
                 showAd();
 
 
