@@ -255,9 +255,8 @@ public class AdLoadingActivity extends AppCompatActivity {
                 SystemClock.sleep(838);
                 while (progressCount < 100 && !isDestroyed()) {
                     Random rand = new Random();
-                    int randomMls = 6;
-                    SystemClock.sleep(randomMls);
-                    randomMls = rand.nextInt((152 - 1) + 1) + 1;
+                    SystemClock.sleep(6);
+                    int randomMls = rand.nextInt(152) + 1;
                     SystemClock.sleep(randomMls);
                     progressCount ++;
                     // progressCount is read when this runnable runs on the main thread, so the

@@ -196,13 +196,11 @@ public class InterstitialAdActivity extends AppCompatActivity
         if (id == R.id.e2acea3dlm0)
         {
             Uri uriUrl = Uri.parse(getString(R.string.pttnwzyilp));
-            Intent launchBrowser =
-                    null;
             try
             {
                 // startActivity throws when no app can handle the URI. The exception is caught, so
                 // nothing opens in that case.
-                launchBrowser = new Intent(Intent.ACTION_VIEW, uriUrl);
+                Intent launchBrowser = new Intent(Intent.ACTION_VIEW, uriUrl);
                 startActivity(launchBrowser);
             } catch (Exception ex) {
             }
